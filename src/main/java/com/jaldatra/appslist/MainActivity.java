@@ -30,6 +30,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -159,22 +161,9 @@ public class MainActivity extends AppCompatActivity
 
                 // totalSize is in MB, so dividing by 1024 gives GB. For example, 3584.5 MB gives
                 // "3.5004883", which is shown as "3.50".
-                int numGB = (int)(totalSize/1024);
                 String totalsizeGB = ""+totalSize/1024;
-                int dot = totalsizeGB.indexOf('.');
-                String sizeInGB="";
-                if (dot>0)
-                {
-                    // Two fractional digits are kept only when the string has them. Otherwise only
-                    // the whole number of GB is shown.
-                    if ((dot+2)<totalsizeGB.length())
-                    sizeInGB = numGB + "."+totalsizeGB.charAt(dot+1)+totalsizeGB.charAt(dot+2);
-                else
-                        sizeInGB = numGB + "";
-
-                }
-                else
-                    sizeInGB = numGB + "";
+                // Truncated to two fractional digits, also for "1.5" and "9.765625E-4".
+                String sizeInGB = new BigDecimal(totalsizeGB).setScale(2, RoundingMode.DOWN).toPlainString();
                 textViewTotalApps.setText("Total " + NumOfApps + " User Installed Apps using "+sizeInGB+" GB");
                 textViewTotalApps.setVisibility(View.VISIBLE);
                 textViewNoChineseAppsFound.setVisibility(View.GONE);
@@ -288,36 +277,19 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Compares only the first two characters, by char code, so the order is case-sensitive. It
-     * returns 1 or -1, never 0.
+     * Alphabetical by the whole name, ignoring case.
      */
     class SortbyAZ implements Comparator<EachAppItem>
     {
         @Override
         public int compare(EachAppItem item1, EachAppItem item2)
         {
-            if (item1.name.charAt(0)==item2.name.charAt(0))
-            {
-                int diff = item1.name.charAt(1)-item2.name.charAt(1);
-                if (diff>0)
-                    return 1;
-                else
-                    return -1;
-            }
-            else
-            {
-                int diff = item1.name.charAt(0)-item2.name.charAt(0);
-                if (diff>0)
-                    return 1;
-                else
-                    return -1;
-            }
-
+            return item1.name.compareToIgnoreCase(item2.name);
         }
     }
 
     /**
-     * Ascending by size in MB. It returns 1 or -1, never 0.
+     * Ascending by size in MB; equal sizes compare as equal.
      */
     class SortbySize implements Comparator<EachAppItem>
     {
@@ -325,11 +297,7 @@ public class MainActivity extends AppCompatActivity
         public int compare(EachAppItem item1, EachAppItem item2)
         {
 
-            float diff = item1.size-item2.size;
-            if (diff>0)
-                return 1;
-            else
-                return -1;
+            return Float.compare(item1.size, item2.size);
 
         }
     }
@@ -377,7 +345,7 @@ public class MainActivity extends AppCompatActivity
                     {
                         // If no activity handles this view intent, the catch opens the store's web
                         // page for this package instead.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse( appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe)
                     {
 

@@ -68,35 +68,19 @@ public class ShowSyetmAppsActivity extends AppCompatActivity
 
 
     /**
-     * Compares only the first two characters, by char code. It returns 1 or -1, never 0.
+     * Alphabetical by the whole name, ignoring case.
      */
     class SortbyAZ implements Comparator<EachAppItem>
     {
         @Override
         public int compare(EachAppItem item1, EachAppItem item2)
         {
-            if (item1.name.charAt(0)==item2.name.charAt(0))
-            {
-                int diff = item1.name.charAt(1)-item2.name.charAt(1);
-                if (diff>0)
-                    return 1;
-                else
-                    return -1;
-            }
-            else
-            {
-                int diff = item1.name.charAt(0)-item2.name.charAt(0);
-                if (diff>0)
-                    return 1;
-                else
-                    return -1;
-            }
-
+            return item1.name.compareToIgnoreCase(item2.name);
         }
     }
 
     /**
-     * Ascending by size in MB. It returns 1 or -1, never 0.
+     * Ascending by size in MB; equal sizes compare as equal.
      */
     class SortbySize implements Comparator<EachAppItem>
     {
@@ -104,11 +88,7 @@ public class ShowSyetmAppsActivity extends AppCompatActivity
         public int compare(EachAppItem item1, EachAppItem item2)
         {
 
-            float diff = item1.size-item2.size;
-            if (diff>0)
-                return 1;
-            else
-                return -1;
+            return Float.compare(item1.size, item2.size);
 
         }
     }
