@@ -31,9 +31,7 @@ public class AppInfoActivityTest {
 
     @Test
     public void showsDetailsPermissionsAndActions() throws Exception {
-        install("com.example.notes", "Notes", 12_943_360, 0, true);
-        PackageInfo notes = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.example.notes");
+        PackageInfo notes = install("com.example.notes", "Notes", 12_943_360, 0, true);
         notes.firstInstallTime = 1_699_963_200_000L;
         notes.lastUpdateTime = 1_765_972_800_000L;
         notes.requestedPermissions = new String[] {"android.permission.CAMERA", "com.example.permission.SYNC"};

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +47,10 @@ public class StartApp {
         }
     }
 
-    /** Puts an app on the device whose APK file is a sparse file of the given size. */
+    /**
+     * Puts an app on the device whose APK file is a sparse file of the given size, and returns the
+     * device's own PackageInfo of it, which a test may change.
+     */
     static PackageInfo install(String packageName, String label, long apkBytes, int flags, boolean launchable)
             throws IOException {
         File apk = File.createTempFile(packageName, ".apk");
@@ -63,15 +67,16 @@ public class StartApp {
         info.applicationInfo.flags = flags;
         info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
         if (launchable) {
             ComponentName activity = new ComponentName(packageName, packageName + ".Main");
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+            pm.addActivityIfNotPresent(activity);
+            pm.addIntentFilterForActivity(activity, filter);
         }
-        return info;
+        return pm.getInternalMutablePackageInfo(packageName);
     }
 
     /** Puts a browser on the device: it views http and https pages, and no store app is there. */
@@ -81,8 +86,9 @@ public class StartApp {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("http");
         filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, filter);
     }
 
     /** Launches MainActivity and waits for its scan to fill the screen. */
