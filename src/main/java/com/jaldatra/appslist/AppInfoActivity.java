@@ -58,7 +58,12 @@ public class AppInfoActivity extends AppCompatActivity {
         listPermissions = findViewById(R.id.listViewPermissions);
 
         // Relies on MainActivity.selectedApp being set before this activity starts, because no
-        // intent extra is read.
+        // intent extra is read. It is null when the process was recreated, and then this screen
+        // closes back to the list.
+        if (MainActivity.selectedApp == null) {
+            finish();
+            return;
+        }
         currentPackage = MainActivity.selectedApp.packageInfo;
         currentAppItem = MainActivity.selectedApp;
         appIcon = currentAppItem.icon;

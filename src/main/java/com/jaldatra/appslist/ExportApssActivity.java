@@ -33,6 +33,11 @@ public class ExportApssActivity extends AppCompatActivity {
         // Read once from the static list, so later changes show only when this screen is
         // recreated.
         appsList = MainActivity.userApps;
+        // Null when the process was recreated on this screen; it closes back to the list.
+        if (appsList == null) {
+            finish();
+            return;
+        }
 
         String appName;
         String playStoreLink;

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.PersistableBundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,6 +89,9 @@ public class MainActivity extends AppCompatActivity
 
         linearLayoutManager = new LinearLayoutManager(this);
         final PackageManager pm = getPackageManager();
+        // Scroll state saved before a recreation, put back once the list is filled.
+        if (savedInstanceState != null)
+            currentState = savedInstanceState.getParcelable("LIST_STATE_KEY");
         progressDoalog.show();
         BackgroundOperationGetAppsList backgroundOperationGetAppsList = new BackgroundOperationGetAppsList();
         backgroundOperationGetAppsList.execute("");
@@ -101,9 +103,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
         // Stores the list's scroll state under "LIST_STATE_KEY".
         currentState = linearLayoutManager.onSaveInstanceState();
         outState.putParcelable("LIST_STATE_KEY", currentState);
@@ -144,6 +146,8 @@ public class MainActivity extends AppCompatActivity
             appsRecycleViewAdapter = new AllAppsRecycleViewAdapter(MainActivity.this, userApps);
             recycleListView.setHasFixedSize(true);
             recycleListView.setLayoutManager(linearLayoutManager);
+            if (currentState != null)
+                linearLayoutManager.onRestoreInstanceState(currentState);
             recycleListView.setAdapter(appsRecycleViewAdapter);
             recycleListView.setItemAnimator(new DefaultItemAnimator());
             int NumOfApps = userApps.size();

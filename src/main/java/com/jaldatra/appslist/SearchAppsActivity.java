@@ -42,6 +42,11 @@ public class SearchAppsActivity extends Activity
             linearLayoutManager = new LinearLayoutManager(this);
         // This is the same list object as MainActivity.installedApps, not a copy.
         installedApps = MainActivity.installedApps;
+        // Null when the process was recreated on this screen; it closes back to the list.
+        if (installedApps == null) {
+            finish();
+            return;
+        }
         editTextSearch.setOnQueryTextListener(queryLostener);
 
         searchAppsRecycleViewAdapter = new SystemAppsRecycleViewAdapter(this, installedApps);

@@ -41,6 +41,12 @@ public class ShowSyetmAppsActivity extends AppCompatActivity
          // The same list object as MainActivity.systemApps. Sorting here reorders that shared
          // list.
          installedApps = MainActivity.systemApps;
+        // Null when the process was recreated on this screen; it closes back to the list.
+        if (installedApps == null)
+        {
+            finish();
+            return;
+        }
         systemAppsRecycleViewAdapter = new SystemAppsRecycleViewAdapter(this, installedApps);
         recycleListView.setHasFixedSize(true);
         recycleListView.setLayoutManager(linearLayoutManager);

@@ -6,6 +6,7 @@ import static com.jaldatra.appslist.StartApp.install;
 import static com.jaldatra.appslist.StartApp.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,5 +73,13 @@ public class AppInfoActivityTest {
 
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("The App has been uninstalled or disabled.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoredWithoutSelectedAppClosesInsteadOfCrashing() {
+        // After the process is killed in the background, the static selection is gone.
+        MainActivity.selectedApp = null;
+        AppInfoActivity info = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
+        assertTrue(info.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static com.jaldatra.appslist.MainActivityTest.text;
 import static com.jaldatra.appslist.StartApp.install;
 import static com.jaldatra.appslist.StartApp.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -44,5 +45,12 @@ public class ExportApssActivityTest {
         ClipboardManager clipboard = (ClipboardManager) export.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(expected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Apps List Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoredWithoutScanClosesInsteadOfCrashing() {
+        // After the process is killed in the background, the scan's static lists are gone.
+        MainActivity.userApps = null;
+        assertTrue(Robolectric.buildActivity(ExportApssActivity.class).setup().get().isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static com.jaldatra.appslist.MainActivityTest.pick;
 import static com.jaldatra.appslist.StartApp.install;
 import static com.jaldatra.appslist.StartApp.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,5 +53,12 @@ public class SearchAppsActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.example.camera", settings.getDataString());
         assertEquals("com.example.camera.Main", pick(search, R.id.launchAppSystem).getComponent().getClassName());
+    }
+
+    @Test
+    public void restoredWithoutScanClosesInsteadOfCrashing() {
+        // After the process is killed in the background, the scan's static lists are gone.
+        MainActivity.installedApps = null;
+        assertTrue(Robolectric.buildActivity(SearchAppsActivity.class).setup().get().isFinishing());
     }
 }

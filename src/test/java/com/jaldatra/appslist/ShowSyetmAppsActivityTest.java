@@ -4,6 +4,7 @@ import static com.jaldatra.appslist.MainActivityTest.names;
 import static com.jaldatra.appslist.StartApp.install;
 import static com.jaldatra.appslist.StartApp.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -37,5 +38,12 @@ public class ShowSyetmAppsActivityTest {
         shadowOf(system).clickMenuItem(R.id.sortBySize);
         assertEquals(Arrays.asList("clock", "Calendar", "Camera"), names(adapter.listStorage));
         assertEquals(0, system.new SortbySize().compare(adapter.listStorage.get(2), adapter.listStorage.get(1)));
+    }
+
+    @Test
+    public void restoredWithoutScanClosesInsteadOfCrashing() {
+        // After the process is killed in the background, the scan's static lists are gone.
+        MainActivity.systemApps = null;
+        assertTrue(Robolectric.buildActivity(ShowSyetmAppsActivity.class).setup().get().isFinishing());
     }
 }
