@@ -41,9 +41,9 @@ public class ExportApssActivity extends AppCompatActivity {
 
         String appName;
         String playStoreLink;
-        int totalAppSize = appsList.size();
+        int appsCount = appsList.size();
 
-        for (int i = 0; i < totalAppSize; i++) {
+        for (int i = 0; i < appsCount; i++) {
             appName = appsList.get(i).name;
             playStoreLink = "\"https://play.google.com/store/apps/details?id=" + appsList.get(i).packages + "\"";
             // Entries are numbered from 1 and separated by a blank line. An empty list leaves

@@ -198,9 +198,8 @@ public class MainActivity extends AppCompatActivity
         for (int i = 0; i < packs.size(); i++)
         {
             PackageInfo p = packs.get(i);
-            // isUserPackage is true when FLAG_SYSTEM is set, so this branch takes packages without
-            // that flag.
-            if (!isUserPackage(p))
+            // Packages without FLAG_SYSTEM are the user apps.
+            if (!isSystemPackage(p))
             {
                 String appname = p.applicationInfo.loadLabel(getPackageManager()).toString();
                 Drawable draw = p.applicationInfo.loadIcon(getPackageManager());
@@ -261,7 +260,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Returns true when FLAG_SYSTEM is set.
      */
-    private boolean isUserPackage(PackageInfo pkgInfo)
+    private boolean isSystemPackage(PackageInfo pkgInfo)
     {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }

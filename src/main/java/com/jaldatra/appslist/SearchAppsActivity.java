@@ -47,7 +47,7 @@ public class SearchAppsActivity extends Activity
             finish();
             return;
         }
-        editTextSearch.setOnQueryTextListener(queryLostener);
+        editTextSearch.setOnQueryTextListener(queryListener);
 
         searchAppsRecycleViewAdapter = new SystemAppsRecycleViewAdapter(this, installedApps);
         recycleListView.setHasFixedSize(true);
@@ -58,7 +58,7 @@ public class SearchAppsActivity extends Activity
 
     }
 
-    SearchView.OnQueryTextListener queryLostener = new SearchView.OnQueryTextListener()
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener()
     {
         @Override
         public boolean onQueryTextSubmit(String s)
