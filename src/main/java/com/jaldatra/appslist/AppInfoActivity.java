@@ -49,12 +49,12 @@ public class AppInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_info);
 
-        imageAppIcon = (ImageView) findViewById(R.id.app_icon_info);
-        textViewAppName = (TextView) findViewById(R.id.list_app_name_info);
-        textViewSize = (TextView) findViewById(R.id.list_app_size_info);
-        textViewVersion = (TextView) findViewById(R.id.app_version);
-        textViewInstalled = (TextView) findViewById(R.id.textViewInstallOn);
-        textViewLastUpdated = (TextView) findViewById(R.id.textViewLastUpdated);
+        imageAppIcon = findViewById(R.id.app_icon_info);
+        textViewAppName = findViewById(R.id.list_app_name_info);
+        textViewSize = findViewById(R.id.list_app_size_info);
+        textViewVersion = findViewById(R.id.app_version);
+        textViewInstalled = findViewById(R.id.textViewInstallOn);
+        textViewLastUpdated = findViewById(R.id.textViewLastUpdated);
         listPermissions = findViewById(R.id.listViewPermissions);
 
         // Relies on MainActivity.selectedApp being set before this activity starts, because no

@@ -20,13 +20,13 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder{
 
     public AppItemViewHolder(View itemView) {
         super(itemView);
-        this.textViewAppName = (TextView) itemView.findViewById(R.id.list_app_name);
-        this.textViewAppSize = (TextView) itemView.findViewById(R.id.list_app_size);
-        this.imageIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-        this.imageDelete = (ImageView) itemView.findViewById(R.id.imageViewDelete);
-        // The cast requires layoutAppNameAndSize to be a LinearLayout in the row layout, or
+        this.textViewAppName = itemView.findViewById(R.id.list_app_name);
+        this.textViewAppSize = itemView.findViewById(R.id.list_app_size);
+        this.imageIcon = itemView.findViewById(R.id.app_icon);
+        this.imageDelete = itemView.findViewById(R.id.imageViewDelete);
+        // The field type requires layoutAppNameAndSize to be a LinearLayout in the row layout, or
         // construction throws ClassCastException.
-        this.layoutAppNameAndSize = (LinearLayout) itemView.findViewById(R.id.layoutAppNameAndSize);
+        this.layoutAppNameAndSize = itemView.findViewById(R.id.layoutAppNameAndSize);
 
 
 

@@ -28,7 +28,7 @@ public class ExportApssActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_export_apps);
 
-        textViewListOfAppsAndLink = (TextView) findViewById(R.id.textViewListOfAppsToShare);
+        textViewListOfAppsAndLink = findViewById(R.id.textViewListOfAppsToShare);
 
         // Read once from the static list, so later changes show only when this screen is
         // recreated.

@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         layoutMain = findViewById(R.id.layoutMain);
-        recycleListView = (RecyclerView) findViewById(R.id.recycler_view_Apps_List);
-        textViewTotalApps = (TextView) findViewById(R.id.textViewTotalApps);
+        recycleListView = findViewById(R.id.recycler_view_Apps_List);
+        textViewTotalApps = findViewById(R.id.textViewTotalApps);
 
          butonSystemApps = findViewById(R.id.butonSystemApps);
         progressDoalog = new ProgressDialog(this);
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity
             recycleListView.setItemAnimator(new DefaultItemAnimator());
             int NumOfApps = userApps.size();
 
-            TextView textViewNoChineseAppsFound = (TextView) findViewById(R.id.textViewNoChineseAppsFound);
+            TextView textViewNoChineseAppsFound = findViewById(R.id.textViewNoChineseAppsFound);
             // With no user apps, the empty message replaces both the list and the total line.
             if (NumOfApps < 1)
             {

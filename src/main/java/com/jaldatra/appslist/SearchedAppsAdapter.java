@@ -54,10 +54,10 @@ public class SearchedAppsAdapter extends BaseAdapter {
             {
                 listViewHolder = new EachViewItemInList();
                 convertView = layoutInflater.inflate(R.layout.installed_app_list, parent, false);
-                listViewHolder.textInListView = (TextView)convertView.findViewById(R.id.list_app_name);
-                listViewHolder.imageInListView = (ImageView)convertView.findViewById(R.id.app_icon);
-                listViewHolder.imageDelete = (ImageView)convertView.findViewById(R.id.imageViewDelete);
-                listViewHolder.textViewSize = (TextView)convertView.findViewById(R.id.list_app_size);
+                listViewHolder.textInListView = convertView.findViewById(R.id.list_app_name);
+                listViewHolder.imageInListView = convertView.findViewById(R.id.app_icon);
+                listViewHolder.imageDelete = convertView.findViewById(R.id.imageViewDelete);
+                listViewHolder.textViewSize = convertView.findViewById(R.id.list_app_size);
                 convertView.setTag(listViewHolder);
             }
             else

@@ -36,7 +36,7 @@ public class ShowSyetmAppsActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_systemapps);
-         recycleListView = (RecyclerView) findViewById(R.id.recycler_view_System_Apps_List);
+         recycleListView = findViewById(R.id.recycler_view_System_Apps_List);
          linearLayoutManager = new LinearLayoutManager(this);
          // The same list object as MainActivity.systemApps. Sorting here reorders that shared
          // list.
