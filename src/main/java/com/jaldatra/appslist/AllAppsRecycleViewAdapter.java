@@ -37,9 +37,7 @@ public class AllAppsRecycleViewAdapter extends RecyclerView.Adapter<AppItemViewH
     @Override
     public AppItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.installed_app_list, parent, false);
-        AppItemViewHolder viewHolder = new AppItemViewHolder(view);
-
-        return viewHolder;
+        return new AppItemViewHolder(view);
     }
 
     @Override

@@ -101,12 +101,11 @@ public class AppInfoActivity extends AppCompatActivity {
                 int count = permissionsArray.length;
                 for (int i = 0; i < count; i++) {
                     StringTokenizer st = new StringTokenizer(permissionsArray[i], ".");
-                    String token;
                     // Only the first dot-separated token is compared, so
                     // "android.permission.CAMERA" is kept and "com.example.permission.X" is
                     // dropped. If nothing matches, the text is empty. A name with no tokens makes
                     // nextToken throw, which ends in the catch below.
-                    if ((token = st.nextToken()).equals("android")) {
+                    if (st.nextToken().equals("android")) {
                         permissions += permissionsArray[i] + "\n";
                     }
                 }

@@ -68,7 +68,6 @@ public class ExportApssActivity extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.exportAppsList: {
                     Intent sharingIntent = new Intent();
-                    getPackageName();
                     sharingIntent.setAction(android.content.Intent.ACTION_SEND);
                     // Shares the text built in onCreate, so it matches what is on screen.
                     sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, appToShare);

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -88,13 +87,11 @@ public class MainActivity extends AppCompatActivity
         progressDoalog.setCancelable(false);
 
         linearLayoutManager = new LinearLayoutManager(this);
-        final PackageManager pm = getPackageManager();
         // Scroll state saved before a recreation, put back once the list is filled.
         if (savedInstanceState != null)
             currentState = savedInstanceState.getParcelable("LIST_STATE_KEY");
         progressDoalog.show();
-        BackgroundOperationGetAppsList backgroundOperationGetAppsList = new BackgroundOperationGetAppsList();
-        backgroundOperationGetAppsList.execute("");
+        new BackgroundOperationGetAppsList().execute("");
     }
 
     public void showSystemApps(View view)
@@ -187,7 +184,6 @@ public class MainActivity extends AppCompatActivity
      */
     private void getInstalledApps()
     {
-        final PackageManager pm = getPackageManager();
         installedApps = new ArrayList<>();
         userApps = new ArrayList<>();
         systemApps=new ArrayList<>();

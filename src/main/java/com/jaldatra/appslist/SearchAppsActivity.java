@@ -153,7 +153,6 @@ public class SearchAppsActivity extends Activity
         installedApps = searchedList;
         searchAppsRecycleViewAdapter = new SystemAppsRecycleViewAdapter(SearchAppsActivity.this, installedApps);
         recycleListView.setAdapter(searchAppsRecycleViewAdapter);
-        return;
 
 
 

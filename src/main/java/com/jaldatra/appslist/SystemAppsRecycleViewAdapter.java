@@ -31,8 +31,7 @@ public class SystemAppsRecycleViewAdapter extends RecyclerView.Adapter<AppItemVi
     public AppItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Passing parent supplies layout params; attaching is left to RecyclerView.
-        AppItemViewHolder listViewHolder = new AppItemViewHolder(layoutInflater.inflate(R.layout.installed_app_list, parent, false));
-        return listViewHolder;
+        return new AppItemViewHolder(layoutInflater.inflate(R.layout.installed_app_list, parent, false));
     }
     @Override
     public void onBindViewHolder(final AppItemViewHolder holder, final int position) {
@@ -42,7 +41,6 @@ public class SystemAppsRecycleViewAdapter extends RecyclerView.Adapter<AppItemVi
         holder.imageIcon.setImageDrawable(myListData.getIcon());
         // The listeners read listStorage at click time with this bind-time index, so the list must
         // be rebound after its contents change.
-        final int positionClicked=position;
         final PackageManager pm = mContext.getPackageManager();
         final View myView = holder.itemView;
         holder.layoutAppNameAndSize.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +50,7 @@ public class SystemAppsRecycleViewAdapter extends RecyclerView.Adapter<AppItemVi
                 try {
                     // Any exception here, typically NameNotFoundException, is read as the app
                     // being gone since the list was built, so no popup is shown for it.
-                    pm.getPackageInfo(listStorage.get(positionClicked).packages, PackageManager.GET_ACTIVITIES);
+                    pm.getPackageInfo(listStorage.get(position).packages, PackageManager.GET_ACTIVITIES);
                 }catch (Exception e){
                     Toast.makeText(mContext,"App has been uninstalled",Toast.LENGTH_LONG).show();
                     return;
@@ -65,15 +63,15 @@ public class SystemAppsRecycleViewAdapter extends RecyclerView.Adapter<AppItemVi
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()){
                             case R.id.appInfoSystem:
-                                Intent intent= new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                Intent intent= new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // The settings screen expects a "package:" URI naming the app.
-                                intent.setData(Uri.parse("package:" + listStorage.get(positionClicked).packages));
+                                intent.setData(Uri.parse("package:" + listStorage.get(position).packages));
                                 mContext.startActivity(intent);
                                 return true;
                             case R.id.launchAppSystem:
                                 // Returns null for packages without a launcher activity, which
                                 // many system apps lack.
-                                Intent intentLaunch = mContext.getPackageManager().getLaunchIntentForPackage(listStorage.get(positionClicked).packages);
+                                Intent intentLaunch = mContext.getPackageManager().getLaunchIntentForPackage(listStorage.get(position).packages);
                                 if (intentLaunch != null) {
                                     mContext.startActivity(intentLaunch);
                                 } else {
